@@ -28,6 +28,10 @@ public class FlashlightOnCallApplication extends Application {
         AdColony.configure(activity, ADCOLONY_APP_ID, ADCOLONY_ZONE_ID);
     }
 
+    public boolean isCallFlash() {
+        return callFlash;
+    }
+
     public void setCallFlash(boolean callFlash) {
         this.callFlash = callFlash;
     }
@@ -90,5 +94,9 @@ public class FlashlightOnCallApplication extends Application {
 
     public boolean isCallFlashTest() {
         return callFlashTest;
+    }
+
+    public void setCallFlashTest(boolean callFlashTest) {
+        this.callFlashTest = callFlashTest;
     }
 }

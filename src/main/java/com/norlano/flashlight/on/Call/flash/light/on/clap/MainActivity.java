@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -16,6 +17,8 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -136,6 +139,20 @@ public class MainActivity extends AppCompatActivity {
         callerFlashlight = (FlashlightOnCallApplication) getApplication();
         callerFlashlight.configureAdColony(this);
         mainPanel = this;
+        // A ringing call starts the flash task when call flash is on and the ringer mode is one the
+        // user enabled; any other call state clears callFlashTest, which ends the task's loop.
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(new PhoneStateListener() {
+            @Override
+            public void onCallStateChanged(int state, String incomingNumber) {
+                int ringerMode = ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
+                callerFlashlight.setCallFlashTest(state == TelephonyManager.CALL_STATE_RINGING && callerFlashlight.isCallFlash()
+                        && (ringerMode == AudioManager.RINGER_MODE_NORMAL ? callerFlashlight.isNormalMode()
+                        : ringerMode == AudioManager.RINGER_MODE_SILENT ? callerFlashlight.isSilentMode() : callerFlashlight.isVibrateMode()));
+                if (callerFlashlight.isCallFlashTest()) {
+                    mainPanel.new ManageFlash().execute();
+                }
+            }
+        }, PhoneStateListener.LISTEN_CALL_STATE);
         flashLightBtn = findViewById(R.id.flashLightBtn);
         flashLightText = findViewById(R.id.flashLightText);
 

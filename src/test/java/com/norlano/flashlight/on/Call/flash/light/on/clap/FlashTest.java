@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.hardware.Camera;
-import android.os.SystemClock;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.norlano.flashlight.on.Call.flash.light.on.clap.FalshLightActvities.Flash;
@@ -34,10 +33,10 @@ public class FlashTest {
     }
 
     /** Waits up to two seconds for the torch to be on or off; answers whether it was. */
-    static boolean awaitTorch(boolean on) {
+    static boolean awaitTorch(boolean on) throws InterruptedException {
         long end = System.currentTimeMillis() + 2000;
         while (torchOn() != on && System.currentTimeMillis() < end) {
-            SystemClock.sleep(2);
+            Thread.sleep(2);
         }
         return torchOn() == on;
     }
@@ -75,7 +74,7 @@ public class FlashTest {
     }
 
     @Test
-    public void notificationBlinksOnceWithMessageDurationsThenReleasesTheCamera() {
+    public void notificationBlinksOnceWithMessageDurationsThenReleasesTheCamera() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         app.setMsgFlashOnDuration(150);
         app.setMsgFlashOffDuration(40);
@@ -87,7 +86,7 @@ public class FlashTest {
         assertTrue(awaitTorch(false));
         assertTrue(System.currentTimeMillis() - start >= 150);
         while (Flash.getRunning() > 0) {
-            SystemClock.sleep(2);
+            Thread.sleep(2);
         }
         assertTrue(System.currentTimeMillis() - start >= 190);
         assertTrue(shadowOf(camera).isReleased());

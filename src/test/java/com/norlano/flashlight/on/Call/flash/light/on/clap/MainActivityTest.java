@@ -67,10 +67,12 @@ public class MainActivityTest {
         activity.findViewById(R.id.flashLightBtn).performClick();
         assertShows(activity, true);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("callFlash", false));
+        assertTrue(app.isCallFlash());
         assertShows(launch(), true);
 
         activity.findViewById(R.id.flashLightBtn).performClick();
         assertShows(activity, false);
+        assertFalse(app.isCallFlash());
         assertShows(launch(), false);
     }
 
@@ -85,6 +87,7 @@ public class MainActivityTest {
         MainActivity activity = launch();
         activity.findViewById(R.id.flashLightBtn).performClick();
         assertShows(activity, false);
+        assertFalse(app.isCallFlash());
         assertEquals(app.getString(R.string.enable_toast), ShadowToast.getTextOfLatestToast());
     }
 
