@@ -30,6 +30,11 @@ public class CallFlashTest {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state, "5550100");
     }
 
+    private void callFlashOnWithCamera() {
+        activity.findViewById(R.id.flashLightBtn).performClick();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+    }
+
     /** Idles the main looper, where the flash tasks end, until none is running. */
     private static void awaitTasksEnd() throws InterruptedException {
         long end = System.currentTimeMillis() + 6000;
@@ -42,8 +47,7 @@ public class CallFlashTest {
 
     @Test
     public void ringingCallBlinksWithCallDurationsUntilIdle() throws Exception {
-        activity.findViewById(R.id.flashLightBtn).performClick();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        callFlashOnWithCamera();
         app.setCallFlashOnDuration(150);
         app.setCallFlashOffDuration(30);
         callState(TelephonyManager.CALL_STATE_RINGING);
@@ -84,8 +88,7 @@ public class CallFlashTest {
 
     @Test
     public void allDurationsAt666StartWithOneLongFlash() throws Exception {
-        activity.findViewById(R.id.flashLightBtn).performClick();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        callFlashOnWithCamera();
         app.setCallFlashOnDuration(666);
         app.setCallFlashOffDuration(666);
         app.setMsgFlashOnDuration(666);
