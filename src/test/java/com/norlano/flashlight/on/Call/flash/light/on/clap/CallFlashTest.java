@@ -36,7 +36,7 @@ public class CallFlashTest {
     }
 
     /** Idles the main looper, where the flash tasks end, until none is running. */
-    private static void awaitTasksEnd() throws InterruptedException {
+    static void awaitTasksEnd() throws InterruptedException {
         long end = System.currentTimeMillis() + 6000;
         while (Flash.getRunning() > 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -85,9 +85,7 @@ public class FlashTest {
         Camera camera = camera();
         assertTrue(awaitTorch(false));
         assertTrue(System.currentTimeMillis() - start >= 150);
-        while (Flash.getRunning() > 0) {
-            Thread.sleep(2);
-        }
+        CallFlashTest.awaitTasksEnd();
         assertTrue(System.currentTimeMillis() - start >= 190);
         assertTrue(shadowOf(camera).isReleased());
     }
