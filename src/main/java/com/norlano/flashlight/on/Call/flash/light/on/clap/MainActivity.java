@@ -201,11 +201,12 @@ public class MainActivity extends AppCompatActivity {
                                     flashLightText.setTextColor(flashOnOff ? getResources().getColor(R.color.flash_on) : getResources().getColor(R.color.flash_off));
 
                                     // When none of the normal, silent or vibrate modes is enabled,
-                                    // call flash cannot be on. The button, the label and the value
-                                    // handed to the application are forced off, and a toast tells
-                                    // the user why.
+                                    // call flash cannot be on. The button, the label, the saved
+                                    // preference and the value handed to the application are forced
+                                    // off, and a toast tells the user why.
                                     if (!(callerFlashlight.isNormalMode() || callerFlashlight.isSilentMode() || callerFlashlight.isVibrateMode())) {
                                         flashOnOff = false;
+                                        savePrefs("callFlash", flashOnOff);
                                         flashLightBtn.setImageDrawable(flashOnOff ? getResources().getDrawable(R.drawable.ic_on_button)
                                                 : getResources().getDrawable(R.drawable.ic_off_button));
                                         flashLightText.setText(flashOnOff ? getResources().getString(R.string.FlashTestON) : getResources().getString(R.string.FlashTestOFF));
@@ -232,6 +233,7 @@ public class MainActivity extends AppCompatActivity {
 
                             if (!(callerFlashlight.isNormalMode() || callerFlashlight.isSilentMode() || callerFlashlight.isVibrateMode())) {
                                 flashOnOff = false;
+                                savePrefs("callFlash", flashOnOff);
                                 flashLightBtn.setImageDrawable(flashOnOff ? getResources().getDrawable(R.drawable.ic_on_button)
                                         : getResources().getDrawable(R.drawable.ic_off_button));
                                 flashLightText.setText(flashOnOff ? getResources().getString(R.string.FlashTestON) : getResources().getString(R.string.FlashTestOFF));
@@ -262,6 +264,7 @@ public class MainActivity extends AppCompatActivity {
 
                                     if (!(callerFlashlight.isNormalMode() || callerFlashlight.isSilentMode() || callerFlashlight.isVibrateMode())) {
                                         flashOnOff = false;
+                                        savePrefs("callFlash", flashOnOff);
                                         flashLightBtn.setImageDrawable(flashOnOff ? getResources().getDrawable(R.drawable.ic_on_button)
                                                 : getResources().getDrawable(R.drawable.ic_off_button));
                                         flashLightText.setText(flashOnOff ? getResources().getString(R.string.FlashTestON) : getResources().getString(R.string.FlashTestOFF));
@@ -286,6 +289,7 @@ public class MainActivity extends AppCompatActivity {
 
                             if (!(callerFlashlight.isNormalMode() || callerFlashlight.isSilentMode() || callerFlashlight.isVibrateMode())) {
                                 flashOnOff = false;
+                                savePrefs("callFlash", flashOnOff);
                                 flashLightBtn.setImageDrawable(flashOnOff ? getResources().getDrawable(R.drawable.ic_on_button)
                                         : getResources().getDrawable(R.drawable.ic_off_button));
                                 flashLightText.setText(flashOnOff ? getResources().getString(R.string.FlashTestON) : getResources().getString(R.string.FlashTestOFF));
@@ -316,6 +320,7 @@ public class MainActivity extends AppCompatActivity {
 
                                     if (!(callerFlashlight.isNormalMode() || callerFlashlight.isSilentMode() || callerFlashlight.isVibrateMode())) {
                                         flashOnOff = false;
+                                        savePrefs("callFlash", flashOnOff);
                                         flashLightBtn.setImageDrawable(flashOnOff ? getResources().getDrawable(R.drawable.ic_on_button)
                                                 : getResources().getDrawable(R.drawable.ic_off_button));
                                         flashLightText.setText(flashOnOff ? getResources().getString(R.string.FlashTestON) : getResources().getString(R.string.FlashTestOFF));
@@ -340,6 +345,7 @@ public class MainActivity extends AppCompatActivity {
 
                             if (!(callerFlashlight.isNormalMode() || callerFlashlight.isSilentMode() || callerFlashlight.isVibrateMode())) {
                                 flashOnOff = false;
+                                savePrefs("callFlash", flashOnOff);
                                 flashLightBtn.setImageDrawable(flashOnOff ? getResources().getDrawable(R.drawable.ic_on_button)
                                         : getResources().getDrawable(R.drawable.ic_off_button));
                                 flashLightText.setText(flashOnOff ? getResources().getString(R.string.FlashTestON) : getResources().getString(R.string.FlashTestOFF));
@@ -384,8 +390,9 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(Integer... params) {
             // All on/off durations equal to FLAG select a single long flash
-            if (callerFlashlight.getCallFlashOnDuration() == callerFlashlight.getCallFlashOffDuration() && callerFlashlight.getMsgFlashOnDuration() == callerFlashlight.getMsgFlashOffDuration() && callerFlashlight.getMsgFlashOnDuration() == FLAG) {
+            if (callerFlashlight.getCallFlashOnDuration() == callerFlashlight.getCallFlashOffDuration() && callerFlashlight.getMsgFlashOnDuration() == callerFlashlight.getMsgFlashOffDuration() && callerFlashlight.getMsgFlashOnDuration() == FLAG && callerFlashlight.getCallFlashOnDuration() == FLAG) {
                 flash.enableFlash(3330L, 0L);
+                return null;
             }
             // Durations are read again on each pass, so a settings change takes effect at the next
             // on/off cycle. The loop ends only when the call flash test flag is cleared elsewhere.

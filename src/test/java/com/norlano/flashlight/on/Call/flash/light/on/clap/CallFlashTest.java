@@ -87,16 +87,26 @@ public class CallFlashTest {
     }
 
     @Test
-    public void allDurationsAt666StartWithOneLongFlash() throws Exception {
+    public void allDurationsAt666GiveOneLongFlashOnly() throws Exception {
         callFlashOnWithCamera();
-        app.setCallFlashOnDuration(666);
-        app.setCallFlashOffDuration(666);
+        app.setCallFlashOnDuration(150);
+        app.setCallFlashOffDuration(150);
         app.setMsgFlashOnDuration(666);
         app.setMsgFlashOffDuration(666);
         callState(TelephonyManager.CALL_STATE_RINGING);
+        assertTrue(FlashTest.awaitTorch(true));
+        long on = System.currentTimeMillis();
+        assertTrue(FlashTest.awaitTorch(false));
+        assertTrue(System.currentTimeMillis() - on < 450);
         callState(TelephonyManager.CALL_STATE_IDLE);
+        awaitTasksEnd();
+
+        app.setCallFlashOnDuration(666);
+        app.setCallFlashOffDuration(666);
+        callState(TelephonyManager.CALL_STATE_RINGING);
         Thread.sleep(1500);
         assertTrue(FlashTest.torchOn());
         awaitTasksEnd();
+        assertTrue(app.isCallFlashTest());
     }
 }

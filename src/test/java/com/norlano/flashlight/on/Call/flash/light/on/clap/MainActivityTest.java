@@ -89,6 +89,7 @@ public class MainActivityTest {
         assertShows(activity, false);
         assertFalse(app.isCallFlash());
         assertEquals(app.getString(R.string.enable_toast), ShadowToast.getTextOfLatestToast());
+        assertShows(launch(), false);
     }
 
     @Test
