@@ -45,6 +45,14 @@ public class CallFlashTest {
         assertEquals(0, Flash.getRunning());
     }
 
+    /** Waits for the torch to go on and then off; answers how long it stayed on, in ms. */
+    private static long blinkMs() throws InterruptedException {
+        assertTrue(FlashTest.awaitTorch(true));
+        long on = System.currentTimeMillis();
+        assertTrue(FlashTest.awaitTorch(false));
+        return System.currentTimeMillis() - on;
+    }
+
     @Test
     public void ringingCallBlinksWithCallDurationsUntilIdle() throws Exception {
         callFlashOnWithCamera();
@@ -52,10 +60,7 @@ public class CallFlashTest {
         app.setCallFlashOffDuration(30);
         callState(TelephonyManager.CALL_STATE_RINGING);
         for (int blink = 0; blink < 2; blink++) {
-            assertTrue(FlashTest.awaitTorch(true));
-            long on = System.currentTimeMillis();
-            assertTrue(FlashTest.awaitTorch(false));
-            long onFor = System.currentTimeMillis() - on;
+            long onFor = blinkMs();
             assertTrue(onFor + " ms", onFor >= 130 && onFor < 450);
         }
         Camera camera = FlashTest.camera();
@@ -94,10 +99,7 @@ public class CallFlashTest {
         app.setMsgFlashOnDuration(666);
         app.setMsgFlashOffDuration(666);
         callState(TelephonyManager.CALL_STATE_RINGING);
-        assertTrue(FlashTest.awaitTorch(true));
-        long on = System.currentTimeMillis();
-        assertTrue(FlashTest.awaitTorch(false));
-        assertTrue(System.currentTimeMillis() - on < 450);
+        assertTrue(blinkMs() < 450);
         callState(TelephonyManager.CALL_STATE_IDLE);
         awaitTasksEnd();
 
