@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Sentinel duration checked in ManageFlash to choose a single long flash over the on/off loop.
      */
-    private static final int FLAG = 666;
+    private static final int LONG_FLASH_SENTINEL = 666;
     ImageView flashLightBtn;
     TextView flashLightText;
     boolean flashOnOff = false;
@@ -389,8 +389,8 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Integer... params) {
-            // All on/off durations equal to FLAG select a single long flash
-            if (callerFlashlight.getCallFlashOnDuration() == callerFlashlight.getCallFlashOffDuration() && callerFlashlight.getMsgFlashOnDuration() == callerFlashlight.getMsgFlashOffDuration() && callerFlashlight.getMsgFlashOnDuration() == FLAG && callerFlashlight.getCallFlashOnDuration() == FLAG) {
+            // All on/off durations equal to LONG_FLASH_SENTINEL select a single long flash
+            if (callerFlashlight.getCallFlashOnDuration() == callerFlashlight.getCallFlashOffDuration() && callerFlashlight.getMsgFlashOnDuration() == callerFlashlight.getMsgFlashOffDuration() && callerFlashlight.getMsgFlashOnDuration() == LONG_FLASH_SENTINEL && callerFlashlight.getCallFlashOnDuration() == LONG_FLASH_SENTINEL) {
                 flash.enableFlash(3330L, 0L);
                 return null;
             }
