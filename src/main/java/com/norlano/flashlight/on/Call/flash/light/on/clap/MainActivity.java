@@ -74,8 +74,8 @@ public class MainActivity extends AppCompatActivity {
         // first click.
         loadInterstitial();
 
-        mAdView = (AdView) findViewById(R.id.adView);
-        mAdView1 = (AdView) findViewById(R.id.adView1);
+        mAdView = findViewById(R.id.adView);
+        mAdView1 = findViewById(R.id.adView1);
         // One request object is reused for both banners.
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
             View dialogLayout = inflater.inflate(R.layout.accessablity_service_dialog, null);
             alertDialog.setView(dialogLayout);
 
-            Button alertText = (Button) dialogLayout.findViewById(R.id.alertText);
+            Button alertText = dialogLayout.findViewById(R.id.alertText);
 
             alertText.setOnClickListener(new View.OnClickListener() {
                 @Override
