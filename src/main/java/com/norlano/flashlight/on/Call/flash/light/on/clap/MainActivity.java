@@ -475,15 +475,14 @@ public class MainActivity extends AppCompatActivity {
      * updates that follow it in the click handler.
      */
     public void savePrefs(String key, Boolean value) {
-        SharedPreferences firstTimePerf = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        SharedPreferences.Editor editor = firstTimePerf.edit();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
     private Boolean loadPrefs(String key, Boolean value) {
-        SharedPreferences firstTimePerf = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        Boolean data = firstTimePerf.getBoolean(key, value);
-        return data;
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        return preferences.getBoolean(key, value);
     }
 
     /**
